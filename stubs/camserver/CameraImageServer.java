@@ -36,7 +36,7 @@ public class CameraImageServer {
             exchange.close();
             return;
         }
-        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {

@@ -3,6 +3,7 @@ package com.tormetia.nz.auckland.traffic.cam;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,7 @@ public class AppStart {
         }
         View window = activity.getWindow().getDecorView();
         Bitmap screenshot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(screenshot));
+        window.draw(new Canvas(screenshot));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -89,10 +89,11 @@ public class MainActivityTest {
         assertEquals("SH1 at the Greenlane interchange",
                 ((TextView) mActivity.findViewById(R.id.textView_description)).getText().toString());
         Bitmap image = awaitImage();
-        assertEquals(320, image.getWidth());
-        assertEquals(240, image.getHeight());
+        assertEquals(640, image.getWidth());
+        assertEquals(480, image.getHeight());
         // The image view fills the width and keeps the image's 4:3.
         View imageView = mActivity.findViewById(R.id.imageView_cam);
+        assertTrue(imageView.getWidth() > 0);
         assertEquals(imageView.getWidth() * 3 / 4, imageView.getHeight());
     }
 

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +32,8 @@ public class CameraDataModelTest {
             names.put(group.getName(), cameras);
         }
         Map<String, List<String>> expected = new HashMap<>();
-        expected.put("North", List.of("A", "C"));
-        expected.put("South", List.of("B"));
+        expected.put("North", Arrays.asList("A", "C"));
+        expected.put("South", Arrays.asList("B"));
         assertEquals(expected, names);
     }
 
