@@ -27,8 +27,8 @@ public class CameraDataModel {
     }
 
     public void processData(InputStream inputStream){
-        // Non-strict read, so XML elements with no matching field are skipped. Any parse error is
-        // printed and swallowed, and then the listener is never called.
+        // Non-strict read, so XML elements with no matching field are skipped. On a parse error the
+        // stack trace is printed and the listener is called with null, as no data was read.
         Serializer serializer = new Persister();
         CameraListObject listObject = null;
         try {
@@ -38,6 +38,8 @@ public class CameraDataModel {
         }
         if(listObject != null){
             processCameraDataObjectList(listObject.getList());
+        }else if(listener != null){
+            listener.didFetchCameraData(null);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.tormetia.nz.auckland.traffic.cam.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,9 @@ public class CameraDataModelTest {
 
     @Test
     public void keepsAucklandCamerasGroupedInFeedOrder() {
-        List<CameraGroupObject> groups = process("<cameras>"
+        List<CameraGroupObject> groups = report("<cameras>"
                 + camera("A", "North", "Auckland") + camera("W", "North", "Wellington")
-                + camera("B", "South", "Auckland") + camera("C", "North", "Auckland") + "</cameras>");
+                + camera("B", "South", "Auckland") + camera("C", "North", "Auckland") + "</cameras>").get(0);
         Map<String, List<String>> names = new HashMap<>();
         for (CameraGroupObject group : groups) {
             List<String> cameras = new ArrayList<>();
@@ -38,12 +37,13 @@ public class CameraDataModelTest {
     }
 
     @Test
-    public void malformedFeedOrMissingElementReportsNothing() {
-        assertNull(process("<cameras>" + camera("A", "North", "Auckland")));
-        assertNull(process("<cameras>" + camera("A", "North", "Auckland").replace("<id>1</id>", "") + "</cameras>"));
+    public void malformedFeedOrMissingElementReportsNull() {
+        assertEquals(Arrays.asList((Object) null), report("<cameras>" + camera("A", "North", "Auckland")));
+        assertEquals(Arrays.asList((Object) null),
+                report("<cameras>" + camera("A", "North", "Auckland").replace("<id>1</id>", "") + "</cameras>"));
     }
 
-    private static List<CameraGroupObject> process(String xml) {
+    private static List<List<CameraGroupObject>> report(String xml) {
         final List<List<CameraGroupObject>> reported = new ArrayList<>();
         CameraDataModel model = new CameraDataModel();
         model.setCameraDataModelListener(new CameraDataModel.CameraDataModelListener() {
@@ -53,7 +53,7 @@ public class CameraDataModelTest {
             }
         });
         model.processData(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
-        return reported.isEmpty() ? null : reported.get(0);
+        return reported;
     }
 
     private static String camera(String name, String group, String region) {
