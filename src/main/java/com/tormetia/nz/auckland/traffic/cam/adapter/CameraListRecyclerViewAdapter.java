@@ -23,7 +23,7 @@ public class CameraListRecyclerViewAdapter extends RecyclerView.Adapter<CameraLi
     private List<CameraDataObject> mObjectList;
     private CameraListRecyclerViewAdapterListener mListener;
 
-    public void setCameraListRecyclerViewAdapter(CameraListRecyclerViewAdapterListener listener) {
+    public void setCameraListRecyclerViewAdapterListener(CameraListRecyclerViewAdapterListener listener) {
         mListener = listener;
     }
 

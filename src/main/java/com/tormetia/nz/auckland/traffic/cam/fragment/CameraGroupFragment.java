@@ -55,7 +55,7 @@ public class CameraGroupFragment extends Fragment implements CameraListRecyclerV
     public CameraListRecyclerViewAdapter getCameraListRecyclerViewAdapter() {
         if(mAdapter == null){
             mAdapter = new CameraListRecyclerViewAdapter();
-            mAdapter.setCameraListRecyclerViewAdapter(this);
+            mAdapter.setCameraListRecyclerViewAdapterListener(this);
         }
         return mAdapter;
     }
