@@ -2,6 +2,8 @@ package com.tormetia.nz.auckland.traffic.cam.model;
 
 import android.util.Log;
 
+import com.tormetia.nz.auckland.traffic.cam.Constant;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ public class CameraDataModel {
         HashMap<String, CameraGroupObject> cameraGroupObjectMap = new HashMap<>();
         for(CameraDataObject dataObject : dataObjectList){
             // Exact, case-sensitive match, so only cameras whose region is "Auckland" are kept.
-            if(dataObject.getRegion().equals("Auckland")) {
+            if(dataObject.getRegion().equals(Constant.REGION_AUCKLAND)) {
                 Log.e(TAG, dataObject.getName() + " " + dataObject.getGroup());
                 String group = dataObject.getGroup();
                 if(cameraGroupObjectMap.containsKey(group)){
