@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_main);
 
         // generateAdView uses mAdView, so the view must be looked up first.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         // Class.forName loads and initializes android.os.AsyncTask here, before the ad request.
         // Any Throwable is swallowed so startup continues.
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements
 
         generateAdView();
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         // On recreation the FragmentManager restores the list fragment itself. Adding it again

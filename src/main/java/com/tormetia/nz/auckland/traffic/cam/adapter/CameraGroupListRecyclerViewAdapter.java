@@ -75,7 +75,7 @@ public class CameraGroupListRecyclerViewAdapter extends RecyclerView.Adapter<Cam
 
         public CViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            textView = itemView.findViewById(R.id.textView);
             // Attached once per view and delegating to the per-bind listener. Clicks before the
             // first bind find a null listener and are ignored.
             itemView.setOnClickListener(new View.OnClickListener() {

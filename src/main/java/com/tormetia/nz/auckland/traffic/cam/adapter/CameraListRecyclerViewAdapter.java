@@ -76,8 +76,8 @@ public class CameraListRecyclerViewAdapter extends RecyclerView.Adapter<CameraLi
 
         public CViewHolder(View itemView) {
             super(itemView);
-            textViewName = (TextView) itemView.findViewById(R.id.textView_name);
-            textViewDescription = (TextView) itemView.findViewById(R.id.textView_description);
+            textViewName = itemView.findViewById(R.id.textView_name);
+            textViewDescription = itemView.findViewById(R.id.textView_description);
             // Attached once per view and delegating to the per-bind listener. Clicks before the
             // first bind find a null listener and are ignored.
             itemView.setOnClickListener(new View.OnClickListener() {

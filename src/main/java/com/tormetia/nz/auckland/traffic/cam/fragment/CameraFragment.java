@@ -18,7 +18,6 @@ import com.tormetia.nz.auckland.traffic.cam.R;
 import com.tormetia.nz.auckland.traffic.cam.manager.TDataManager;
 import com.tormetia.nz.auckland.traffic.cam.model.CameraDataObject;
 import com.tormetia.nz.auckland.traffic.cam.task.DataParserTask;
-import com.tormetia.nz.auckland.traffic.cam.widgets.AspectRatioImageView;
 
 /**
  * Shows one camera's image and description. The camera is the one selected in TDataManager when
@@ -48,9 +47,9 @@ public class CameraFragment extends Fragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mImageViewCam = (AspectRatioImageView)view.findViewById(R.id.imageView_cam);
-        mSwipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
-        mTextViewDescription = (TextView)view.findViewById(R.id.textView_description);
+        mImageViewCam = view.findViewById(R.id.imageView_cam);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        mTextViewDescription = view.findViewById(R.id.textView_description);
         // Read once per view, so a later change to the selection only shows after the view is
         // recreated.
         mCameraDataObject = TDataManager.getInstance().getSelectedCameraDataObject();

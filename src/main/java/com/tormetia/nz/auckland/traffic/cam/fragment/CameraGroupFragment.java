@@ -35,7 +35,7 @@ public class CameraGroupFragment extends Fragment implements CameraListRecyclerV
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(getCameraListRecyclerViewAdapter());
         // With no selected group, the adapter keeps whatever list it already had.

@@ -34,7 +34,7 @@ public class CameraGroupListFragment extends Fragment implements CameraGroupList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(getCameraGroupListRecyclerViewAdapter());
         // Hands over the shared list as is. It is null until a list has been set in TDataManager.
