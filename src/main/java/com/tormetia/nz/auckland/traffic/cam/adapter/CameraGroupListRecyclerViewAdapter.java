@@ -37,8 +37,7 @@ public class CameraGroupListRecyclerViewAdapter extends RecyclerView.Adapter<Cam
     @Override
     public CViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_camera_group, parent, false);
-        CViewHolder viewHolder = new CViewHolder(view);
-        return viewHolder;
+        return new CViewHolder(view);
     }
 
     @Override

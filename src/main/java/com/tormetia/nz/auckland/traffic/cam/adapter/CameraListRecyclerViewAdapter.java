@@ -37,8 +37,7 @@ public class CameraListRecyclerViewAdapter extends RecyclerView.Adapter<CameraLi
     @Override
     public CViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_camera, parent, false);
-        CViewHolder viewHolder = new CViewHolder(view);
-        return viewHolder;
+        return new CViewHolder(view);
     }
 
     @Override
